@@ -1,0 +1,7 @@
+package application;
+
+/**
+ * No fields or methods are declared here.
+ */
+public class helpController {
+}
