@@ -122,17 +122,18 @@ public class GameSetupController {
     	  if(GameName.equals("Mario Party 1") || GameName.equals("Mario Party 2")) {
     		  if((oldGameName.equals("Mario Party 1") || oldGameName.equals("Mario Party 2")))
     			  return;
-    		  // Values are cleared too, so all four characters must be picked again before the
-    		  // button is enabled.
+    		  // Values are cleared before the items, so the picks the listeners hand back to the
+    		  // other lists are cleared with them, and all four characters must be picked again
+    		  // before the button is enabled.
+    	      player1Select.setValue(null);
+    	      player2Select.setValue(null);
+    	      player3Select.setValue(null);
+    	      player4Select.setValue(null);
     		  player1Select.getItems().clear();
     	      player2Select.getItems().clear();
     	      player3Select.getItems().clear();
     	      player4Select.getItems().clear();
     	      turnSelect.getItems().clear();
-    	      player1Select.setValue(null);
-    	      player2Select.setValue(null);
-    	      player3Select.setValue(null);
-    	      player4Select.setValue(null);
     	      
     	      player1Select.getItems().addAll("Mario", "Luigi", "Peach", "Yoshi", "DK", "Wario");
     	      player2Select.getItems().addAll("Mario", "Luigi", "Peach", "Yoshi", "DK", "Wario");
@@ -148,15 +149,15 @@ public class GameSetupController {
        	  if(GameName.equals("Mario Party 3") || GameName.equals("Mario Party 4")) {
        		 if((oldGameName.equals("Mario Party 3") || oldGameName.equals("Mario Party 4")))
        			 return;
+       	      player1Select.setValue(null);
+       	      player2Select.setValue(null);
+       	      player3Select.setValue(null);
+       	      player4Select.setValue(null);
     		  player1Select.getItems().clear();
        	      player2Select.getItems().clear();
        	      player3Select.getItems().clear();
        	      player4Select.getItems().clear();
        	      turnSelect.getItems().clear();
-       	      player1Select.setValue(null);
-       	      player2Select.setValue(null);
-       	      player3Select.setValue(null);
-       	      player4Select.setValue(null);
     		  
        	      player1Select.getItems().addAll("Mario", "Luigi", "Peach", "Yoshi", "DK", "Wario", "Waluigi", "Daisy");
       	      player2Select.getItems().addAll("Mario", "Luigi", "Peach", "Yoshi", "DK", "Wario", "Waluigi", "Daisy");

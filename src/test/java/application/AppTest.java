@@ -1,0 +1,48 @@
+package application;
+
+import javafx.scene.Node;
+import javafx.stage.Stage;
+import org.testfx.framework.junit5.ApplicationTest;
+
+/**
+ * Starts the real MainApplication on TestFX's stage; the tests drive it from there.
+ */
+abstract class AppTest extends ApplicationTest {
+	MainApplication app;
+
+	@Override
+	public void start(Stage stage) {
+		app = new MainApplication();
+		app.start(stage);
+	}
+
+	/** Picks the edition and four characters in Game Setup, then presses Create Game. */
+	void createGame(String edition, String turns, String... names) {
+		clickOn(edition);
+		interact(() -> {
+			GameSetupController setup = app.gameSetupController;
+			setup.player1Select.setValue(names[0]);
+			setup.player2Select.setValue(names[1]);
+			setup.player3Select.setValue(names[2]);
+			setup.player4Select.setValue(names[3]);
+			setup.turnSelect.setValue(turns);
+		});
+		clickOn(app.gameSetupController.createButton);
+	}
+
+	void createGame() {
+		createGame("Mario Party 1", "20 Turns", "Mario", "Luigi", "Peach", "Yoshi");
+	}
+
+	/** The current game's player i (0..3). */
+	Player player(int i) {
+		return app.currentGame.currentTurnData.players[i];
+	}
+
+	/** The text of a labeled control or text field, looked up by fx:id. */
+	String text(String fxId) {
+		Node node = lookup("#" + fxId).query();
+		return node instanceof javafx.scene.control.Labeled ? ((javafx.scene.control.Labeled) node).getText()
+				: ((javafx.scene.control.TextInputControl) node).getText();
+	}
+}
