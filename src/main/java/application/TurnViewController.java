@@ -1091,11 +1091,15 @@ public class TurnViewController {
 
 	public void endGame() {
 		myApp.bonusStage.hide();
-		// Returns to the game setup scene. The bonus-window toggle is carried over to setup's
-		// showBonus, and the watch, the helper selection and the "End Game" label are reset.
+		// Returns to the game setup scene and its title. The bonus-window toggle is carried over
+		// to setup's showBonus, and the minigame view, the watch, the helper selection and the
+		// "End Game" label are reset.
 		myApp.gameSetupController.showBonus.setSelected(bonusToggleButton.selectedProperty().get());
 		myApp.window.setMinWidth(10);
 		myApp.window.setScene(myApp.gameSetupScene);
+		myApp.window.setTitle("Game Setup");
+		if (minigame)
+			toggleMGView();
 		wackyWatch.getParent().setStyle("-fx-background-color:#ffffff;-fx-background-radius:10");
 		wackyWatchSelected = false;
 		nextButton.setText("Minigame");
