@@ -1,6 +1,8 @@
 package application;
 
 import javafx.scene.Node;
+import javafx.scene.control.TextField;
+import javafx.scene.input.KeyCode;
 import javafx.stage.Stage;
 import org.testfx.framework.junit5.ApplicationTest;
 
@@ -28,10 +30,25 @@ abstract class AppTest extends ApplicationTest {
 			setup.turnSelect.setValue(turns);
 		});
 		clickOn(app.gameSetupController.createButton);
+		// The Bonus Stars window opens over the middle of the main window.
+		interact(app.window::toFront);
 	}
 
 	void createGame() {
 		createGame("Mario Party 1", "20 Turns", "Mario", "Luigi", "Peach", "Yoshi");
+	}
+
+	/** Picks an item of the main window's menu bar; the main window is raised first so no other window covers it. */
+	void menu(String menu, String item) {
+		interact(app.window::toFront);
+		clickOn(menu).clickOn(item);
+	}
+
+	/** Types text over a field's value, then presses Enter when asked to. */
+	void type(TextField field, String text, boolean enter) {
+		doubleClickOn(field).write(text);
+		if (enter)
+			type(KeyCode.ENTER);
 	}
 
 	/** The current game's player i (0..3). */
