@@ -1,6 +1,5 @@
 package application;
 
-import javafx.scene.Node;
 import javafx.scene.control.TextField;
 import javafx.scene.input.KeyCode;
 import javafx.stage.Stage;
@@ -54,12 +53,5 @@ abstract class AppTest extends ApplicationTest {
 	/** The current game's player i (0..3). */
 	Player player(int i) {
 		return app.currentGame.currentTurnData.players[i];
-	}
-
-	/** The text of a labeled control or text field, looked up by fx:id. */
-	String text(String fxId) {
-		Node node = lookup("#" + fxId).query();
-		return node instanceof javafx.scene.control.Labeled ? ((javafx.scene.control.Labeled) node).getText()
-				: ((javafx.scene.control.TextInputControl) node).getText();
 	}
 }

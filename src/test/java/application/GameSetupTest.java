@@ -53,9 +53,9 @@ class GameSetupTest extends AppTest {
 		createGame();
 		assertSame(app.turnViewScene, app.window.getScene());
 		assertEquals("Turn View", app.window.getTitle());
-		assertEquals("Luigi", text("player2Label"));
-		assertEquals("10", text("player4Coins"));
-		assertEquals("Turn 01 / Turn 20", text("turnLabel"));
+		assertEquals("Luigi", app.turnViewController.player2Label.getText());
+		assertEquals("10", app.turnViewController.player4Coins.getText());
+		assertEquals("Turn 01 / Turn 20", app.turnViewController.turnLabel.getText());
 		assertTrue(app.turnViewController.player1ImageView.getImage().getUrl().endsWith("/assets/Mario.png"));
 		assertTrue(app.bonusStage.isShowing());
 		assertTrue(app.turnViewController.bonusToggleButton.isSelected());
