@@ -294,10 +294,13 @@ public class LayoutOptionsController {
 		this.myApp.bonusController.setBackground();
 		this.myApp.turnViewController.setBackground();
 		
-		// update profile images
+		// update profile images; only the view on show is refreshed, since each fill also sets
+		// the turn label, and the other view is filled when it is shown
 		if (myApp.currentGame != null) {
-			this.myApp.turnViewController.fillFields();
-			this.myApp.turnViewController.fillMGFields();
+			if (this.myApp.turnViewController.minigameDisplay.isVisible())
+				this.myApp.turnViewController.fillMGFields();
+			else
+				this.myApp.turnViewController.fillFields();
 			this.myApp.bonusController.fillFields();			
 		}
 		
