@@ -62,6 +62,7 @@ class BonusLayoutTest extends AppTest {
 		clickOn((Node) o.bonusViewBackgroundToggle.getToggles().get(2));
 		clickOn("OK");
 		assertFalse(app.optionsStage.isShowing());
+		assertEquals("Turn 01 / Turn 20", app.turnViewController.turnLabel.getText());
 		assertEquals(url, app.turnViewController.player1ImageView.getImage().getUrl());
 		assertEquals(url, app.bonusController.player1Profile.getImage().getUrl());
 		assertTrue(app.turnViewController.turnDisplay.getStyle().contains(url));
