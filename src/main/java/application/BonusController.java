@@ -74,7 +74,11 @@ public class BonusController {
 		// icon.
 		try {
 			MGImage.setImage(new Image("/assets/BonusMG.png"));
+		} catch (Exception e) {}
+		try {
 			CoinsImage.setImage(new Image("/assets/BonusCoin.png"));
+		} catch (Exception e) {}
+		try {
 			HappeningImage.setImage(new Image("/assets/SpaceHappening.png"));
 		} catch (Exception e) {}
 	}

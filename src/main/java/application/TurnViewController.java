@@ -193,10 +193,17 @@ public class TurnViewController {
 	}
 
 	private void initializeHelperTools() {
-		// A failed image load is ignored, so the helpers still get their click handlers below.
+		// A failed image load is ignored, so the other images still load and the helpers still
+		// get their click handlers below.
 		try {
 			blueSpace.setImage(new Image("/assets/SpaceBlue.png"));
+		} catch (Exception ex) {
+		}
+		try {
 			redSpace.setImage(new Image("/assets/SpaceRed.png"));
+		} catch (Exception ex) {
+		}
+		try {
 			wackyWatch.setImage(new Image("/assets/WackyWatch.png"));
 		} catch (Exception ex) {
 			
