@@ -8,7 +8,6 @@ import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TextField;
-import javafx.scene.control.Toggle;
 import javafx.scene.control.ToggleGroup;
 import javafx.scene.image.Image;
 import javafx.stage.FileChooser;
@@ -147,7 +146,7 @@ public class LayoutOptionsController {
 			this.turnViewBackgroundToggle.selectedToggleProperty().addListener((observable, oldValue, newValue)->{
 					// The toggles are expected to be RadioButtons; only the one labelled "Custom"
 					// enables the path controls.
-					RadioButton chk = (RadioButton)(Toggle)newValue;
+					RadioButton chk = (RadioButton)newValue;
 					String value = chk.getText();
 					if (value.equals("Custom")) {
 						turnViewBackgroundBrowse.setDisable(false);
@@ -161,7 +160,7 @@ public class LayoutOptionsController {
 			
 			// change selectablity of background custom directory based on the default/custom toggle
 			this.bonusViewBackgroundToggle.selectedToggleProperty().addListener((observable, oldValue, newValue)->{
-				RadioButton chk = (RadioButton)(Toggle)newValue;
+				RadioButton chk = (RadioButton)newValue;
 				String value = chk.getText();
 				if (value.equals("Custom")) {
 					bonusViewBackgroundBrowse.setDisable(false);
