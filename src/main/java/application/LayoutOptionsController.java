@@ -110,7 +110,7 @@ public class LayoutOptionsController {
 				if (file != null) {
 					String path = file.getAbsolutePath();
 					// fit with URI format
-					path = "file:" + changeBackspace(path);
+					path = "file:" + changeBackslash(path);
 					Button source = (Button)e.getSource();
 					for (int index = 0; index < playerBrowse.length; index++) {
 						if (source == playerBrowse[index]) {
@@ -183,7 +183,7 @@ public class LayoutOptionsController {
 				// set text field value if we actually select a file
 				if (file != null) {
 					String path = "file:" + file.getAbsolutePath();
-					path = changeBackspace(path);
+					path = changeBackslash(path);
 					
 					this.bonusViewBackgroundValue.setText(path);
 				}
@@ -198,7 +198,7 @@ public class LayoutOptionsController {
 				// set text field value if we actually select a file
 				if (file != null) {
 					String path = "file:" + file.getAbsolutePath();
-					path = changeBackspace(path);
+					path = changeBackslash(path);
 					
 					this.turnViewBackgroundValue.setText(path);
 				}
@@ -206,8 +206,8 @@ public class LayoutOptionsController {
 		}
 	}
 
-	// change backspace directory structure to forward slash
-	public String changeBackspace(String original) {
+	// change backslash directory separators to forward slashes
+	public String changeBackslash(String original) {
 		String newValue = original.replace('\\', '/');
 		return newValue;
 	}
