@@ -208,8 +208,7 @@ public class LayoutOptionsController {
 
 	// change backslash directory separators to forward slashes
 	public String changeBackslash(String original) {
-		String newValue = original.replace('\\', '/');
-		return newValue;
+		return original.replace('\\', '/');
 	}
 	
 	// change options and hide layout option
