@@ -72,7 +72,7 @@ public class Game {
 		for(int i = 0; i < 4; i++){
 			currentTurnData.players[i].MGTotalCoinCountDelta(currentTurnData.players[i].getMGCoins());
 			currentTurnData.players[i].coinDelta(currentTurnData.players[i].getMGCoins());
-			currentTurnData.players[i].setMGCoins(0);;
+			currentTurnData.players[i].setMGCoins(0);
 		}
 		currentTurnData.turnNumber = currentTurn;
 	}

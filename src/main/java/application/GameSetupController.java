@@ -226,7 +226,7 @@ public class GameSetupController {
         // The wacky watch controls are shown only for "Mario Party 3".
         if(!GameName.equals("Mario Party 3")) {
     		  myApp.turnViewController.wackyWatch.setVisible(false);
-    		  myApp.turnViewController.wackyWatchLabel.setVisible(false);;
+    		  myApp.turnViewController.wackyWatchLabel.setVisible(false);
     	  }else {
     		  myApp.turnViewController.wackyWatch.setVisible(true);
     		  myApp.turnViewController.wackyWatchLabel.setVisible(true);           
