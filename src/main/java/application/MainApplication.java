@@ -92,8 +92,6 @@ public class MainApplication extends Application {
 			FXMLLoader fxmlLoader5 = new FXMLLoader(getClass().getResource("HelpDisplay.fxml"));
 			Parent helpDisplay = fxmlLoader5.load();
 			this.helpScene = new Scene(helpDisplay);
-			
-			optionsController = fxmlLoader4.getController();
 
 			turnViewController.setMyApp(this);
 			gameSetupController.setMyApp(this);
